@@ -1,0 +1,8 @@
+package com.tappx.unity;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ccpaTappx {
+
+}
