@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's banner (ad services are not rebuilt here): a plain solid rectangle of
- * the ad size, in dp, that reports a click.
+ * the ad size, in dp, that reports a click. It is invisible until its owner shows a loaded ad.
  */
 package com.tappx.sdk.android;
 
@@ -30,6 +30,7 @@ public class TappxBanner extends View {
         super(context);
         ad = new StandIn(adUnitId);
         setBackgroundColor(Color.rgb(0x1e, 0x88, 0xe5));
+        setVisibility(INVISIBLE);
         setOnClickListener(v -> {
             if (!ad.destroyed) {
                 listener.onBannerClicked(this);
