@@ -111,6 +111,7 @@ public class bannerTappx {
                     @Override
                     public void onBannerLoaded(final TappxBanner tappxBanner) {
                         tappxBanner.setVisibility(View.VISIBLE);
+                        isbannerVisible = true;
 
                         if(mCallbackName != null) {
                             UnityPlayer.UnitySendMessage(mCallbackName, "OnAdLoaded", "");
@@ -159,7 +160,7 @@ public class bannerTappx {
     }
 
     /**
-     * Nothing in this class ever sets the flag to true, so this returns false.
+     * True once a loaded banner has been made visible, false again after hideBannerGONE().
      */
     public boolean isBannerVisible() {
         return isbannerVisible;
