@@ -39,7 +39,7 @@ public class interstitialTappx {
         this.autoShow = autoShow;
 
         // The ad object is created on the UI thread, so isReady() called right after construction
-        // can find adInterstitial still null.
+        // can find adInterstitial still null and reports not ready.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -139,6 +139,6 @@ public class interstitialTappx {
      * Runs on the calling thread rather than the UI thread.
      */
     public boolean isReady() {
-        return adInterstitial.isReady();
+        return adInterstitial != null && adInterstitial.isReady();
     }
 }

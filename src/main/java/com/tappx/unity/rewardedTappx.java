@@ -101,9 +101,11 @@ public class rewardedTappx {
                             UnityPlayer.UnitySendMessage(mCallbackName, "RewardedVideoCompleted", "");
                         }
 
-                        // After a completed video the loaded instance is destroyed; isLoadAd was
-                        // already cleared in show().
+                        // After a completed video the loaded instance is destroyed and replaced by
+                        // a fresh one that loadAd() can load; isLoadAd was already cleared in show().
                         loadedAd.destroy();
+                        adRewarded = new TappxRewardedVideo(activity, TappxAdUnitId);
+                        adRewarded.setListener(this);
                     }
                 });
 

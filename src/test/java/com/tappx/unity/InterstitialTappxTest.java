@@ -24,6 +24,15 @@ public class InterstitialTappxTest extends AdTestBase {
     }
 
     @Test
+    public void isNotReadyBeforeTheUiThreadCreatedTheAd() throws InterruptedException {
+        interstitialTappx[] interstitial = new interstitialTappx[1];
+        Thread script = new Thread(() -> interstitial[0] = new interstitialTappx("unit", false, true, "Interstitial", null));
+        script.start();
+        script.join();
+        assertFalse(interstitial[0].isReady());
+    }
+
+    @Test
     public void showReportsShownClickAndDismissed() {
         loaded(false).show();
         Dialog placeholder = placeholder();

@@ -45,6 +45,18 @@ public class RewardedTappxTest extends AdTestBase {
     }
 
     @Test
+    public void aCompletedVideoIsFollowedByAnother() {
+        rewardedTappx rewarded = rewarded();
+        idle();
+        rewarded.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TappxRewardedVideo.PLAY_MILLIS));
+        placeholder().cancel();
+        rewarded.show();
+        idle();
+        assertTrue(rewarded.isReady());
+    }
+
+    @Test
     public void loadAdKeepsAWaitingVideo() {
         rewardedTappx rewarded = rewarded();
         idle();
