@@ -27,18 +27,18 @@ public class bannerTappx {
     private String mCallbackName;
     private Context context;
 
-    private boolean position;
-    private boolean isbannerVisible = false;
+    private boolean top;
+    private boolean bannerVisible = false;
 
     private String mEndpoint;
 
     /**
-     * n_position true places the banner at the top, false at the bottom; mrec true requests a
+     * top true places the banner at the top, false at the bottom; mrec true requests a
      * 300x250 ad instead of a width picked by screen size.
      */
-    public bannerTappx(final String adUnitId, final boolean mrec, final boolean n_position, final boolean test, final String callback_Name, final String endPoint) {
+    public bannerTappx(final String adUnitId, final boolean mrec, final boolean top, final boolean test, final String callback_Name, final String endPoint) {
         mCallbackName = callback_Name;
-        position = n_position;
+        this.top = top;
         TappxAdUnitId = adUnitId;
         activity = UnityPlayer.currentActivity;
 
@@ -71,13 +71,13 @@ public class bannerTappx {
                     }
                 }
 
-                int banner_possition = position ? Gravity.TOP : Gravity.BOTTOM;
+                int bannerGravity = top ? Gravity.TOP : Gravity.BOTTOM;
 
                 // The banner is added directly to the activity's content frame, horizontally
                 // centred and pinned to the chosen edge.
                 FrameLayout.LayoutParams adParams =
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
-                                banner_possition | Gravity.CENTER_HORIZONTAL);
+                                bannerGravity | Gravity.CENTER_HORIZONTAL);
                 ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adBanner, adParams);
 
                 // Test requests enable test ads but never set the SDK type; only live requests tag
@@ -111,7 +111,7 @@ public class bannerTappx {
                     @Override
                     public void onBannerLoaded(final TappxBanner tappxBanner) {
                         tappxBanner.setVisibility(View.VISIBLE);
-                        isbannerVisible = true;
+                        bannerVisible = true;
 
                         if(mCallbackName != null) {
                             UnityPlayer.UnitySendMessage(mCallbackName, "OnAdLoaded", "");
@@ -163,7 +163,7 @@ public class bannerTappx {
      * True once a loaded banner has been made visible, false again after hideBannerGONE().
      */
     public boolean isBannerVisible() {
-        return isbannerVisible;
+        return bannerVisible;
     }
 
     /**
@@ -174,7 +174,7 @@ public class bannerTappx {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                isbannerVisible = false;
+                bannerVisible = false;
                 adBanner.destroy();
             }
         });
