@@ -36,8 +36,8 @@ public class bannerTappx {
      * top true places the banner at the top, false at the bottom; mrec true requests a
      * 300x250 ad instead of a width picked by screen size.
      */
-    public bannerTappx(final String adUnitId, final boolean mrec, final boolean top, final boolean test, final String callback_Name, final String endPoint) {
-        mCallbackName = callback_Name;
+    public bannerTappx(final String adUnitId, final boolean mrec, final boolean top, final boolean test, final String callbackName, final String endPoint) {
+        mCallbackName = callbackName;
         this.top = top;
         TappxAdUnitId = adUnitId;
         activity = UnityPlayer.currentActivity;

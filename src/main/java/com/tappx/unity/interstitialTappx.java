@@ -26,7 +26,7 @@ public class interstitialTappx {
     /**
      * autoShow true makes the SDK show the ad as soon as it loads, without a call to show().
      */
-    public interstitialTappx(final String adUnitId, final boolean autoShow, final boolean test, final String callback_Name, final String endPoint) {
+    public interstitialTappx(final String adUnitId, final boolean autoShow, final boolean test, final String callbackName, final String endPoint) {
 
         // With no current Unity activity, activity stays null and every later method throws.
         if(UnityPlayer.currentActivity == null){
@@ -34,7 +34,7 @@ public class interstitialTappx {
         }
 
         TappxAdUnitId = adUnitId;
-        mCallbackName = callback_Name;
+        mCallbackName = callbackName;
         activity = UnityPlayer.currentActivity;
         this.autoShow = autoShow;
 
