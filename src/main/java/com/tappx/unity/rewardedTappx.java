@@ -9,7 +9,7 @@ import com.tappx.sdk.android.TappxRewardedVideoListener;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Bridges a Tappx rewarded video into Unity; isLoadAd records that a loaded ad is waiting to be
+ * Bridges a Tappx rewarded video into Unity; isAdLoaded records that a loaded ad is waiting to be
  * shown.
  */
 public class rewardedTappx {
@@ -18,7 +18,7 @@ public class rewardedTappx {
     private Activity activity = null;
     private String mCallbackName;
 
-    private boolean isLoadAd = false;
+    private boolean isAdLoaded = false;
 
     private TappxRewardedVideo loadedAd;
 
@@ -27,7 +27,7 @@ public class rewardedTappx {
     /**
      * autoShow is not used; a rewarded video is shown only through show().
      */
-    public rewardedTappx(final String adUnitId, final boolean autoShow, final boolean test, final String callback_Name, final String endPoint) {
+    public rewardedTappx(final String adUnitId, final boolean autoShow, final boolean test, final String callbackName, final String endPoint) {
 
         if(UnityPlayer.currentActivity == null){
             return;
@@ -39,7 +39,7 @@ public class rewardedTappx {
         }
 
         TappxAdUnitId = adUnitId;
-        mCallbackName = callback_Name;
+        mCallbackName = callbackName;
         activity = UnityPlayer.currentActivity;
 
         activity.runOnUiThread(new Runnable() {
@@ -56,7 +56,7 @@ public class rewardedTappx {
                         }
                         // The loaded ad is stored so that show() plays the exact instance that
                         // reported the load.
-                        isLoadAd = true;
+                        isAdLoaded = true;
                         loadedAd = tappxRewardedVideo;
                     }
 
@@ -102,7 +102,7 @@ public class rewardedTappx {
                         }
 
                         // After a completed video the loaded instance is destroyed and replaced by
-                        // a fresh one that loadAd() can load; isLoadAd was already cleared in show().
+                        // a fresh one that loadAd() can load; isAdLoaded was already cleared in show().
                         loadedAd.destroy();
                         adRewarded = new TappxRewardedVideo(activity, TappxAdUnitId);
                         adRewarded.setListener(this);
@@ -138,10 +138,10 @@ public class rewardedTappx {
             public void run() {
                 // When nothing is loaded, show() starts a load instead of showing, and the caller
                 // must call show() again after RewardedLoaded.
-                if(isLoadAd) {
+                if(isAdLoaded) {
                     loadedAd.show();
                     // Cleared at once so a second show() call cannot replay the same ad.
-                    isLoadAd = false;
+                    isAdLoaded = false;
                 }else{
                     loadAd();
                 }
@@ -154,7 +154,7 @@ public class rewardedTappx {
             @Override
             public void run() {
                 // Skips the reload while a loaded ad is still waiting, which avoids replacing it.
-                if(!isLoadAd) {
+                if(!isAdLoaded) {
                     adRewarded.loadAd();
                 }
             }
@@ -162,6 +162,6 @@ public class rewardedTappx {
     }
 
     public boolean isReady() {
-        return isLoadAd;
+        return isAdLoaded;
     }
 }
