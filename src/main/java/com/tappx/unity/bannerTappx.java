@@ -33,12 +33,12 @@ public class bannerTappx {
     private String mEndpoint;
 
     /**
-     * top true places the banner at the top, false at the bottom; mrec true requests a
+     * atTop true places the banner at the top, false at the bottom; mrec true requests a
      * 300x250 ad instead of a width picked by screen size.
      */
-    public bannerTappx(final String adUnitId, final boolean mrec, final boolean top, final boolean test, final String callbackName, final String endPoint) {
+    public bannerTappx(final String adUnitId, final boolean mrec, final boolean atTop, final boolean test, final String callbackName, final String endPoint) {
         mCallbackName = callbackName;
-        this.top = top;
+        top = atTop;
         TappxAdUnitId = adUnitId;
         activity = UnityPlayer.currentActivity;
 
